@@ -341,7 +341,7 @@ public class NumberLocatorActivity extends AppCompatActivity implements OnCountr
         // Quote the values so user input cannot alter the query structure
         String mUrl ="{\"cc\":"+JSONObject.quote(String.valueOf(CountryISO))+",\"prefix\": {\"$regex\": "+JSONObject.quote(prefix)+"}}";
         Log.e("Url---)"," "+mUrl);
-        String URL = "https://api.mlab.com/api/1/databases/numbering_plan/collections/tbl_numbering_plan?apiKey=YOUR_API_KEY&q="+URLEncoder.encode(mUrl);
+        String URL = System.getProperty("numbering.plan.url", "https://api.mlab.com") + "/api/1/databases/numbering_plan/collections/tbl_numbering_plan?apiKey=YOUR_API_KEY&q="+URLEncoder.encode(mUrl);
         client.get(URL, null, new GenerateResponseFirst());
     }
 

@@ -86,7 +86,6 @@ public class SIMDetialActivity extends AppCompatActivity {
                 mSIM.add(sim_data);
             }
 
-            mSIM.add(sim_data);
             Log.e("Size--)", " " + mRocutes.length());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -461,7 +461,7 @@ public class FragmentNumber_locator extends Fragment implements OnCountryPickerL
         AsyncHttpClient client = new AsyncHttpClient();
 
         AsyncHttpClient client1 = new AsyncHttpClient();
-        client1.get("https://api.mlab.com/api/1/databases/numbering_plan/collections/tbl_numbering_plan?apiKey=YOUR_MLAB_API_KEY&q=" +
+        client1.get(System.getProperty("numbering.plan.url", "https://api.mlab.com") + "/api/1/databases/numbering_plan/collections/tbl_numbering_plan?apiKey=YOUR_MLAB_API_KEY&q=" +
                 URLEncoder.encode("{\"cc\":" + JSONObject.quote(countryIso) + ",\"prefix\": {\"$regex\": " + JSONObject.quote(regex) + "}}"), null,new  GenerateResponseFirst ());
 
     }
