@@ -7,22 +7,19 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private String adUnitId;
-    private boolean loaded;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     // Loads nothing: there is no ad service to ask
     public void loadAd(AdRequest adRequest) {
     }
 
+    // Never loaded: see loadAd
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public void show() {
