@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTest {
@@ -67,6 +68,13 @@ public class AppStartTest extends AppTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // both granted already, in Android's settings: Allow goes straight on
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, CALL_PHONE);
+        activity = start(PermissionActivity.class, null);
+        click(activity.getWindow().getDecorView(), R.id.tvAllow);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -85,6 +93,14 @@ public class AppStartTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void bothDeniedForGoodSendsTheUserToSettings() {
+        PermissionActivity activity = start(PermissionActivity.class, null);
+        activity.onRequestPermissionsResult(PermissionActivity.REQUEST_ID_MULTIPLE_PERMISSIONS,
+                new String[]{CALL_PHONE, ACCESS_FINE_LOCATION}, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
+        assertEquals("Go to settings and enable permissions", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

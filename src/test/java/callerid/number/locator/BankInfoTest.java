@@ -1,8 +1,11 @@
 package callerid.number.locator;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,7 @@ import callerid.number.locator.Activity.BankInfoDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankInfoTest extends AppTest {
@@ -30,6 +34,9 @@ public class BankInfoTest extends AppTest {
         assertEquals("Axis Bank", text(detail, R.id.which_bankname));
         assertEquals("18004195959", text(detail, R.id.txtCheck_Balance));
         assertEquals("18002095577", text(detail, R.id.txtCustomer_care));
+        click(detail, R.id.call_Balance);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(detail, R.id.call_Balance);
         Intent balance = nextStarted();
         assertEquals(Intent.ACTION_CALL, balance.getAction());

@@ -3,6 +3,9 @@ package callerid.number.locator;
 import static android.location.LocationManager.GPS_PROVIDER;
 import static android.location.LocationManager.NETWORK_PROVIDER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +16,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -27,11 +31,13 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +47,11 @@ public class LocationInfoTest extends AppTest {
     @Implements(Geocoder.class)
     public static class GeocoderWithAddress {
         static List<Address> addresses = Collections.emptyList();
+        static Thread askedOn;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOn = Thread.currentThread();
             return addresses;
         }
     }
@@ -63,7 +71,7 @@ public class LocationInfoTest extends AppTest {
     }
 
     @Test
-    public void showsThePhonesCoordinatesAndAddress() {
+    public void showsThePhonesCoordinatesAndAddressAndStopsListeningWhenClosed() throws Exception {
         providers(true);
         Location position = new Location(GPS_PROVIDER);
         position.setLatitude(18.5204);
@@ -75,7 +83,10 @@ public class LocationInfoTest extends AppTest {
         address.setCountryName("India");
         GeocoderWithAddress.addresses = Collections.singletonList(address);
 
-        View screen = start(LocationInfoActivity.class, null).getWindow().getDecorView();
+        ActivityController<LocationInfoActivity> controller = Robolectric.buildActivity(LocationInfoActivity.class).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        idleUntil(() -> !text(screen, R.id.txtCurrentCity).isEmpty());
+        assertNotSame(Looper.getMainLooper().getThread(), GeocoderWithAddress.askedOn);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.location_linear).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.txtInternet).getVisibility());
         assertEquals("18.5204", text(screen, R.id.txtLatitude));
@@ -83,6 +94,9 @@ public class LocationInfoTest extends AppTest {
         assertEquals("Pune", text(screen, R.id.txtCurrentCity));
         assertEquals("Maharashtra", text(screen, R.id.txtCurrentState));
         assertEquals("India", text(screen, R.id.txtCurrentCountry));
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+        controller.destroy();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package callerid.number.locator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,9 +12,11 @@ import android.widget.ListView;
 
 import callerid.number.locator.Activity.MainActivity;
 import callerid.number.locator.Activity.NumberLocatorActivity;
+import callerid.number.locator.Fragment.FragmentNumber_locator;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.nio.file.Paths;
 
 import numberingplan.NumberingPlanServer;
@@ -42,18 +44,12 @@ public class NumberLocatorTest extends AppTest {
         server.stop(0);
     }
 
-    /** Types the number, taps search and waits for the answer: a result or a toast. */
+    /** Types the number, with no field focused, taps search and waits for the answer: a result or a toast. */
     private static void lookUp(Activity screen, String number) throws InterruptedException {
-        EditText mobile = screen.findViewById(R.id.mobile_number);
-        mobile.setText(number);
-        shadowOf(screen).setCurrentFocus(mobile);
+        ((EditText) screen.findViewById(R.id.mobile_number)).setText(number);
         click(screen.getWindow().getDecorView(), R.id.btn_search_mobile);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (text(screen.getWindow().getDecorView(), R.id.txtLocation).isEmpty()
-                && ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            idle();
-        }
+        idleUntil(() -> !text(screen.getWindow().getDecorView(), R.id.txtLocation).isEmpty()
+                || ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
@@ -97,5 +93,37 @@ public class NumberLocatorTest extends AppTest {
         lookUp(home, "5555123456");
         assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
         assertTrue(home.findViewById(R.id.l_result).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aFailedLookUpEndsTheWaitWithTryAgain() throws Exception {
+        MainActivity home = start(MainActivity.class, null);
+        String service = System.getProperty("numbering.plan.url");
+        System.setProperty("numbering.plan.url", service + "/gone");
+        try {
+            lookUp(home, "9820123456");
+        } finally {
+            System.setProperty("numbering.plan.url", service);
+        }
+        assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a failure that carries no message
+        ShadowToast.reset();
+        FragmentNumber_locator locator = (FragmentNumber_locator) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        locator.new GenerateResponseFirst().onFailure(0, null, null, new IOException());
+        assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
+        start(NumberLocatorActivity.class, null).new GenerateResponseFirst().onFailure(0, null, null, new IOException());
+    }
+
+    @Test
+    public void anAnswerAfterTheUserLeftTheLocatorIsDropped() throws Exception {
+        MainActivity home = start(MainActivity.class, null);
+        ((EditText) home.findViewById(R.id.mobile_number)).setText("9820123456");
+        click(home.getWindow().getDecorView(), R.id.btn_search_mobile);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        click(home.getWindow().getDecorView(), R.id.card_ussd);
+        idleUntil(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
     }
 }

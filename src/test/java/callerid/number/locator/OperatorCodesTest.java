@@ -1,9 +1,12 @@
 package callerid.number.locator;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -20,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperatorCodesTest extends AppTest {
@@ -28,13 +32,16 @@ public class OperatorCodesTest extends AppTest {
         return new JSONObject(UtilJson.loadJSONFromAsset(screen, asset)).getJSONArray(operator);
     }
 
-    /** Each code of the operator is listed once, and a tap on the first one's call icon dials it. */
+    /** Each code of the operator is listed once, and a tap on the first one's call icon asks for the phone permission, then dials it. */
     private static void assertListedAndDialled(Activity screen, int listId, JSONArray codes, String dialKey) throws Exception {
         RecyclerView list = screen.findViewById(listId);
         assertEquals(codes.length(), list.getAdapter().getItemCount());
         View first = row(list, 0);
         assertEquals(codes.getJSONObject(0).getString("code"), text(first, R.id.txtUSSD_code));
         assertEquals(codes.getJSONObject(0).getString("name"), text(first, R.id.txtUSSD_Detail));
+        click(first, R.id.call_ussd);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(first, R.id.call_ussd);
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());

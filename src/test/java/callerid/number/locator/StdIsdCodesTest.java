@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import callerid.number.locator.Activity.MainActivity;
+import callerid.number.locator.Activity.NumberLocatorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,5 +64,15 @@ public class StdIsdCodesTest extends AppTest {
         assertEquals("Enter Valid Country Name", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, home.findViewById(R.id.l_result_city).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.l_result_country).getVisibility());
+    }
+
+    @Test
+    public void numberLocatorActivitySearchesWithNoFieldFocused() {
+        View screen = start(NumberLocatorActivity.class, null).getWindow().getDecorView();
+        click(screen, R.id.btn_search_city);
+        assertEquals("Fill the City Name", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.txtCountryAuto)).setText("Japan");
+        click(screen, R.id.btn_search_country);
+        assertEquals("+81", text(screen, R.id.txtCountryCode));
     }
 }

@@ -44,6 +44,9 @@ public class BankInfoDetailActivity extends AppCompatActivity {
         call_balance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!PermissionActivity.canCall(BankInfoDetailActivity.this)) {
+                    return;
+                }
                 Intent intent1 = new Intent(Intent.ACTION_CALL);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent1.setData(Uri.parse("tel:" + Uri.encode(txtCheck_Balance.getText().toString())));
@@ -54,6 +57,9 @@ public class BankInfoDetailActivity extends AppCompatActivity {
         call_Customer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!PermissionActivity.canCall(BankInfoDetailActivity.this)) {
+                    return;
+                }
                 Intent intent2 = new Intent(Intent.ACTION_CALL);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.setData(Uri.parse("tel:" + Uri.encode(txtCustomer_care.getText().toString())));

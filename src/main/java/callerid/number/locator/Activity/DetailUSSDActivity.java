@@ -61,7 +61,7 @@ public class DetailUSSDActivity extends AppCompatActivity {
 
         LinearLayoutManager mManager = new LinearLayoutManager(getApplicationContext());
         recycler_USSD.setLayoutManager(mManager);
-        ussdAdapter = new USSDAdapter(getApplicationContext(), mUSSD);
+        ussdAdapter = new USSDAdapter(DetailUSSDActivity.this, mUSSD);
         recycler_USSD.setAdapter(ussdAdapter);
 
         iv_back.setOnClickListener(new View.OnClickListener() {

@@ -56,21 +56,37 @@ public class LocationInfoActivity extends AppCompatActivity {
                      location_linear.setVisibility(View.VISIBLE);
                  }
 
-                 Geocoder geocoder = new Geocoder(LocationInfoActivity.this, Locale.getDefault());
-                 List<Address> addresses = geocoder.getFromLocation(gps.getLatitude(), gps.getLongitude(), 1);
-                 String address = addresses.get(0).getAddressLine(0);
-                 String city = addresses.get(0).getLocality();
-                 String state = addresses.get(0).getAdminArea();
-                 String country = addresses.get(0).getCountryName();
-                 String Latitude = String.valueOf(gps.getLatitude());
-                 String Longtiude = String.valueOf(gps.getLongitude());
-                 Log.e("Latitude--)", " " + Latitude);
+                 final Geocoder geocoder = new Geocoder(LocationInfoActivity.this, Locale.getDefault());
+                 // The geocoder asks the network: ask it off the main thread, and show its answer on it
+                 new Thread(new Runnable() {
+                     @Override
+                     public void run() {
+                         try {
+                             List<Address> addresses = geocoder.getFromLocation(gps.getLatitude(), gps.getLongitude(), 1);
+                             String address = addresses.get(0).getAddressLine(0);
+                             final String city = addresses.get(0).getLocality();
+                             final String state = addresses.get(0).getAdminArea();
+                             final String country = addresses.get(0).getCountryName();
+                             final String Latitude = String.valueOf(gps.getLatitude());
+                             final String Longtiude = String.valueOf(gps.getLongitude());
+                             Log.e("Latitude--)", " " + Latitude);
 
-                 txtLatitude.setText(Latitude);
-                 txtLongitude.setText(Longtiude);
-                 txtCurrentCity.setText(city);
-                 txtCurrentState.setText(state);
-                 txtCurrentCountry.setText(country);
+                             runOnUiThread(new Runnable() {
+                                 @Override
+                                 public void run() {
+                                     txtLatitude.setText(Latitude);
+                                     txtLongitude.setText(Longtiude);
+                                     txtCurrentCity.setText(city);
+                                     txtCurrentState.setText(state);
+                                     txtCurrentCountry.setText(country);
+                                 }
+                             });
+                         } catch (Exception e) {
+                             e.printStackTrace();
+                             Log.e("Error--)", " " + e.getMessage());
+                         }
+                     }
+                 }).start();
              } catch (Exception e) {
                  e.printStackTrace();
                  Log.e("Error--)", " " + e.getMessage());
@@ -95,6 +111,15 @@ public class LocationInfoActivity extends AppCompatActivity {
 
     }
 
+
+    // The tracker listens for new positions until the screen closes
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gps != null) {
+            gps.stopUsingGPS();
+        }
+    }
 
     // Check for an active internet connection
     private boolean isNetworkAvailable() {

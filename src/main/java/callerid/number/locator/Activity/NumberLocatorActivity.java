@@ -128,7 +128,7 @@ public class NumberLocatorActivity extends AppCompatActivity implements OnCountr
                     // Find the currently focused view, so we can grab the correct window token from it.
                     View view = NumberLocatorActivity.this.getCurrentFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    if (view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                     String Phone = country_iso.getText().toString();
                     Log.e("Phone---)", " " + Phone);
@@ -152,7 +152,7 @@ public class NumberLocatorActivity extends AppCompatActivity implements OnCountr
                 // Find the currently focused view, so we can grab the correct window token from it.
                 View view = NumberLocatorActivity.this.getCurrentFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                if (view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                 getCity = txtCity.getText().toString();
                 if(getCity.trim().isEmpty()){
@@ -193,7 +193,7 @@ public class NumberLocatorActivity extends AppCompatActivity implements OnCountr
                     // Find the currently focused view, so we can grab the correct window token from it.
                     View view = NumberLocatorActivity.this.getCurrentFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    if (view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                     // For check
                     if(mCountry.contains(getCountry)){
@@ -374,7 +374,7 @@ public class NumberLocatorActivity extends AppCompatActivity implements OnCountr
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             Log.e("Error----)"," "+e.getMessage());
-            if(e.getMessage().matches("Read timed out")){
+            if("Read timed out".equals(e.getMessage())){
                 getData(CountryISO,PhoneNumber);
             }
 

@@ -1,6 +1,7 @@
 package callerid.number.locator.Activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,7 +51,10 @@ public class PermissionActivity extends AppCompatActivity {
         tvAllow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkAndRequestPermissions();
+                if (checkAndRequestPermissions()) {
+                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                    finish();
+                }
             }
         });
     }
@@ -84,6 +89,15 @@ public class PermissionActivity extends AppCompatActivity {
         return true;
     }
 
+    // A call needs the phone permission: asks for it when it is missing, and the user taps again once it is granted
+    public static boolean canCall(Activity activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_ID_MULTIPLE_PERMISSIONS);
+        return false;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
@@ -112,6 +126,9 @@ public class PermissionActivity extends AppCompatActivity {
                                             }
                                         }
                                     });
+                        } else {
+                            // Denied for good: only Android's settings can grant them now
+                            Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         startActivity(new Intent(getApplicationContext(), MainActivity.class));

@@ -52,7 +52,7 @@ public class SIMDetialActivity extends AppCompatActivity {
         getSIMDetial();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_sim.setLayoutManager(mLayoutManager);
-        simAdapter = new SIMAdapter(this.getApplicationContext(), mSIM);
+        simAdapter = new SIMAdapter(this, mSIM);
         recycler_sim.setAdapter(simAdapter);
 
         iv_back.setOnClickListener(new View.OnClickListener() {

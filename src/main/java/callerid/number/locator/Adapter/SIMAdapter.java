@@ -1,5 +1,6 @@
 package callerid.number.locator.Adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import callerid.number.locator.Activity.PermissionActivity;
 import callerid.number.locator.Model.SIMInfo;
 import callerid.number.locator.R;
 
@@ -34,6 +36,9 @@ public class SIMAdapter extends RecyclerView.Adapter<SIMAdapter.MyviewHolder> {
         hostViewHolder.txtUSSD_code.setText(this.mSIM.get(position).getCode());
         hostViewHolder.call_ussd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (!PermissionActivity.canCall((Activity) SIMAdapter.this.mContext)) {
+                    return;
+                }
                 Intent call_ussd = new Intent("android.intent.action.CALL");
                 call_ussd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 call_ussd.setData(Uri.parse("tel:" + Uri.encode(SIMAdapter.this.mSIM.get(position).getCall())));

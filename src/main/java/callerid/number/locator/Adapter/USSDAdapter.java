@@ -1,5 +1,6 @@
 package callerid.number.locator.Adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import callerid.number.locator.Activity.PermissionActivity;
 import callerid.number.locator.Model.USSD;
 import callerid.number.locator.R;
 
@@ -36,6 +38,9 @@ public class USSDAdapter extends RecyclerView.Adapter<USSDAdapter.MyviewHolder>
         myviewHolder.txtUSSD_code.setText(this.mUSSD.get(position).getUcode());
         myviewHolder.call_ussd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (!PermissionActivity.canCall((Activity) USSDAdapter.this.mContext)) {
+                    return;
+                }
                 Intent intent = new Intent("android.intent.action.CALL");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("tel:" + Uri.encode(USSDAdapter.this.mUSSD.get(position).getUcode())));

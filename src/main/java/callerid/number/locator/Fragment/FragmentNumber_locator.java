@@ -472,8 +472,12 @@ public class FragmentNumber_locator extends Fragment implements OnCountryPickerL
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             progressDialog.dismiss();
+            // the user may have left for another card: the answer has no screen then
+            if (getActivity() == null) {
+                return;
+            }
             InputMethodManager in = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            in.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+            in.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
             try {
                 loadAds.showFullAd(1);
                 scrollAll.postDelayed(new Runnable() {
@@ -504,9 +508,14 @@ public class FragmentNumber_locator extends Fragment implements OnCountryPickerL
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.e("Error----)", " " + error.getMessage());
-            // retry the same lookup when the request timed out
-            if (error.getMessage().matches("Read timed out")) {
+            // retry the same lookup when the request timed out; any other failure ends the wait
+            if ("Read timed out".equals(error.getMessage())) {
                 getData(CountryISO, PhoneNumber);
+            } else {
+                progressDialog.dismiss();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Try Again", Toast.LENGTH_SHORT).show();
+                }
             }
         }
 

@@ -19,6 +19,7 @@ public class GPSTracker implements LocationListener {
     private static final float MIN_DISTANCE_CHANGE_FOR_UPDATES = 10;
 
     private final Context mContext;
+    private LocationManager locationManager;
     private boolean canGetLocation;
     private Location location;
 
@@ -32,7 +33,7 @@ public class GPSTracker implements LocationListener {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
             if (locationManager.isProviderEnabled(provider)) {
                 canGetLocation = true;
@@ -42,6 +43,13 @@ public class GPSTracker implements LocationListener {
                     location = lastKnown;
                 }
             }
+        }
+    }
+
+    // Stops the location updates; the screen calls it when it closes
+    public void stopUsingGPS() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
         }
     }
 
