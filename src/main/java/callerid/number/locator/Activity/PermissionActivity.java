@@ -47,7 +47,7 @@ public class PermissionActivity extends AppCompatActivity {
 
     public void init() {
         setToolBar();
-        tvAllow = (TextView) findViewById(R.id.tvAllow);
+        tvAllow = findViewById(R.id.tvAllow);
         tvAllow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     public void setToolBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);

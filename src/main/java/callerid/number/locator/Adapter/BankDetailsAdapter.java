@@ -55,8 +55,8 @@ public class BankDetailsAdapter extends RecyclerView.Adapter<BankDetailsAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.txtBankName = (TextView) itemView.findViewById(R.id.txtBankname);
-            this.card_Bank = (CardView) itemView.findViewById(R.id.card_Bank);
+            this.txtBankName = itemView.findViewById(R.id.txtBankname);
+            this.card_Bank = itemView.findViewById(R.id.card_Bank);
         }
     }
 }

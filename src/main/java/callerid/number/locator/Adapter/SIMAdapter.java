@@ -58,9 +58,9 @@ public class SIMAdapter extends RecyclerView.Adapter<SIMAdapter.MyviewHolder> {
 
         public MyviewHolder(View itemView) {
             super(itemView);
-            this.txtUSSD_Detail = (TextView) itemView.findViewById(R.id.txtUSSD_Detail);
-            this.txtUSSD_code = (TextView) itemView.findViewById(R.id.txtUSSD_code);
-            this.call_ussd = (ImageView) itemView.findViewById(R.id.call_ussd);
+            this.txtUSSD_Detail = itemView.findViewById(R.id.txtUSSD_Detail);
+            this.txtUSSD_code = itemView.findViewById(R.id.txtUSSD_code);
+            this.call_ussd = itemView.findViewById(R.id.call_ussd);
         }
     }
 }

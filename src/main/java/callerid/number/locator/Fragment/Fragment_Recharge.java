@@ -41,10 +41,10 @@ public class Fragment_Recharge extends Fragment
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_recharge_detail, container, false);
 
-       iv_back=(ImageView) view.findViewById(R.id.iv_back);
-       spinnerLocation=(Spinner)view.findViewById(R.id.spinnerLocation);
-       spinnerPlan=(Spinner)view.findViewById(R.id.spinnerCompany);
-       btn_getPlan=(Button)view.findViewById(R.id.btn_getPlan);
+       iv_back=view.findViewById(R.id.iv_back);
+       spinnerLocation=view.findViewById(R.id.spinnerLocation);
+       spinnerPlan=view.findViewById(R.id.spinnerCompany);
+       btn_getPlan=view.findViewById(R.id.btn_getPlan);
 
         ArrayAdapter aa = new ArrayAdapter(getActivity(),android.R.layout.simple_spinner_item,SIM);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

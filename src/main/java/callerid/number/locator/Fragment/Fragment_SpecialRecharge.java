@@ -32,8 +32,8 @@ public class Fragment_SpecialRecharge extends Fragment
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_topup, container, false);
 
-        recycle_Recharge=(RecyclerView)view.findViewById(R.id.recyle_Recharge);
-        relNoData=(RelativeLayout)view.findViewById(R.id.relNoData);
+        recycle_Recharge=view.findViewById(R.id.recyle_Recharge);
+        relNoData=view.findViewById(R.id.relNoData);
 
 
         LinearLayoutManager horizontalLayoutManager

@@ -26,14 +26,14 @@ public class Fragment_USSD_codes extends Fragment implements View.OnClickListene
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_ussd, container, false);
 
-        card_airtel=(CardView)view.findViewById(R.id.card_airtel);
-        card_idea=(CardView)view.findViewById(R.id.card_idea);
-        card_vodafone=(CardView)view.findViewById(R.id.card_vodafone);
-        card_telenor=(CardView)view.findViewById(R.id.card_telenor);
-        card_aircel=(CardView)view.findViewById(R.id.card_aircel);
-        card_docomo=(CardView)view.findViewById(R.id.card_docomo);
-        card_bsnl=(CardView)view.findViewById(R.id.card_bsnl);
-        card_reliance=(CardView)view.findViewById(R.id.card_reliance);
+        card_airtel=view.findViewById(R.id.card_airtel);
+        card_idea=view.findViewById(R.id.card_idea);
+        card_vodafone=view.findViewById(R.id.card_vodafone);
+        card_telenor=view.findViewById(R.id.card_telenor);
+        card_aircel=view.findViewById(R.id.card_aircel);
+        card_docomo=view.findViewById(R.id.card_docomo);
+        card_bsnl=view.findViewById(R.id.card_bsnl);
+        card_reliance=view.findViewById(R.id.card_reliance);
 
         card_airtel.setOnClickListener(this);
         card_idea.setOnClickListener(this);
