@@ -31,15 +31,15 @@ public class SIMAdapter extends RecyclerView.Adapter<SIMAdapter.MyviewHolder> {
         return new MyviewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ussd_layout, null));
     }
 
-    public void onBindViewHolder(MyviewHolder hostViewHolder, final int position) {
-        hostViewHolder.txtUSSD_Detail.setText(this.mSIM.get(position).getName());
-        hostViewHolder.txtUSSD_code.setText(this.mSIM.get(position).getCode());
-        hostViewHolder.call_ussd.setOnClickListener(new View.OnClickListener() {
+    public void onBindViewHolder(MyviewHolder myviewHolder, final int position) {
+        myviewHolder.txtUSSD_Detail.setText(this.mSIM.get(position).getName());
+        myviewHolder.txtUSSD_code.setText(this.mSIM.get(position).getCode());
+        myviewHolder.call_ussd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!PermissionActivity.canCall((Activity) SIMAdapter.this.mContext)) {
                     return;
                 }
-                Intent call_ussd = new Intent("android.intent.action.CALL");
+                Intent call_ussd = new Intent(Intent.ACTION_CALL);
                 call_ussd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 call_ussd.setData(Uri.parse("tel:" + Uri.encode(SIMAdapter.this.mSIM.get(position).getCall())));
                 SIMAdapter.this.mContext.startActivity(call_ussd);

@@ -41,7 +41,7 @@ public class USSDAdapter extends RecyclerView.Adapter<USSDAdapter.MyviewHolder>
                 if (!PermissionActivity.canCall((Activity) USSDAdapter.this.mContext)) {
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.CALL");
+                Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("tel:" + Uri.encode(USSDAdapter.this.mUSSD.get(position).getUcode())));
                 USSDAdapter.this.mContext.startActivity(intent);
