@@ -22,9 +22,7 @@ import callerid.number.locator.Utils.UtilJson;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -82,15 +80,11 @@ public class DetailUSSDActivity extends AppCompatActivity {
     private void getUSSDDetial() {
         try {
 
-            StringBuffer buffer = new StringBuffer();
             JSONObject json = null;
             USSD ussdObj = null;
             JSONObject jsonObject = new JSONObject(Objects.requireNonNull(UtilJson.loadJSONFromAsset(this, "all_ussd_codes.json")));
 
-            Map<String, JSONArray> ussdList = new HashMap<>();
             JSONArray jsonArray = jsonObject.getJSONArray(Company);
-            ussdList.put("Airtel", jsonArray);
-            JSONArray jsonArrayMy = ussdList.get("Airtel");
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 ussdObj = new USSD();
@@ -99,7 +93,6 @@ public class DetailUSSDActivity extends AppCompatActivity {
                 String name = json.getString("name");
                 ussdObj.setUcode(code);
                 ussdObj.setUname(name);
-                buffer.append(ussdObj);
                 mUSSD.add(ussdObj);
             }
         } catch (JSONException e) {

@@ -122,7 +122,7 @@ public class NumberLocatorActivity extends AppCompatActivity implements OnCountr
             public void onClick(View v) {
                 AdManager.interstitialShow(3);
                 mobile = inputMobile_number.getText().toString();
-                if (mobile.toString().trim().isEmpty() || mobile.length() <= 7) {
+                if (mobile.trim().isEmpty() || mobile.length() <= 7) {
                     Toast.makeText(getApplicationContext(), "Fill the Mobile Number", Toast.LENGTH_SHORT).show();
                 } else {
                     // Find the currently focused view, so we can grab the correct window token from it.
@@ -336,7 +336,6 @@ public class NumberLocatorActivity extends AppCompatActivity implements OnCountr
     public void getData(String CountryISO, String PhoneNumber) {
 
         String prefix = "^"+PhoneNumber;
-        new AsyncHttpClient();
         AsyncHttpClient client = new AsyncHttpClient();
         // Quote the values so user input cannot alter the query structure
         String mUrl ="{\"cc\":"+JSONObject.quote(String.valueOf(CountryISO))+",\"prefix\": {\"$regex\": "+JSONObject.quote(prefix)+"}}";

@@ -67,13 +67,12 @@ public class SIMDetialActivity extends AppCompatActivity {
 
         try {
             SIMInfo sim_data = null;
-            StringBuffer stringBuffer = new StringBuffer();
             JSONObject mObject = new JSONObject(Objects.requireNonNull(UtilJson.loadJSONFromAsset(this, "SIMInfo.json")));
-            JSONArray mRocutes = mObject.getJSONArray(Company);
+            JSONArray simCodes = mObject.getJSONArray(Company);
 
-            for (int i = 0; i < mRocutes.length(); i++) {
+            for (int i = 0; i < simCodes.length(); i++) {
                 sim_data = new SIMInfo();
-                JSONObject mObject2 = mRocutes.getJSONObject(i);
+                JSONObject mObject2 = simCodes.getJSONObject(i);
                 String code = mObject2.getString("code");
                 String name = mObject2.getString("name");
                 String call = mObject2.getString("call");
@@ -82,11 +81,10 @@ public class SIMDetialActivity extends AppCompatActivity {
                 sim_data.setName(name);
                 sim_data.setCall(call);
 
-                stringBuffer.append(sim_data);
                 mSIM.add(sim_data);
             }
 
-            Log.e("Size--)", " " + mRocutes.length());
+            Log.e("Size--)", " " + simCodes.length());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -291,7 +291,7 @@ public class FragmentNumber_locator extends Fragment implements OnCountryPickerL
 
     private void CheckLocator() {
         mobile = inputMobile_number.getText().toString();
-        if (mobile.toString().trim().isEmpty() || mobile.length() <= 7) {
+        if (mobile.trim().isEmpty() || mobile.length() <= 7) {
             Toast.makeText(getActivity(), "Enter Valid Mobile Number", Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.show();
@@ -459,9 +459,7 @@ public class FragmentNumber_locator extends Fragment implements OnCountryPickerL
         String regex = "^" + prefix;
 
         AsyncHttpClient client = new AsyncHttpClient();
-
-        AsyncHttpClient client1 = new AsyncHttpClient();
-        client1.get(System.getProperty("numbering.plan.url", "https://api.mlab.com") + "/api/1/databases/numbering_plan/collections/tbl_numbering_plan?apiKey=YOUR_MLAB_API_KEY&q=" +
+        client.get(System.getProperty("numbering.plan.url", "https://api.mlab.com") + "/api/1/databases/numbering_plan/collections/tbl_numbering_plan?apiKey=YOUR_MLAB_API_KEY&q=" +
                 URLEncoder.encode("{\"cc\":" + JSONObject.quote(countryIso) + ",\"prefix\": {\"$regex\": " + JSONObject.quote(regex) + "}}"), null,new  GenerateResponseFirst ());
 
     }
