@@ -320,7 +320,7 @@ public class NumberLocatorActivity extends AppCompatActivity implements OnCountr
     // For CountryPicker
     private void showPicker() {
         CountryPicker.Builder builder = new CountryPicker.Builder().with(this).listener(this);
-        builder.theme(1);
+        builder.theme(CountryPicker.THEME_NEW);
         builder.canSearch(true);
         countryPicker = builder.build();
         countryPicker.showDialog(this);

@@ -29,7 +29,7 @@ public class Splash_Activity extends AppCompatActivity {
         new AdManager(this);
         loadAds = LoadAds.getInstance(getApplicationContext(), 1);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             getWindow().setStatusBarColor(getColor(R.color.white));
         }
@@ -38,7 +38,7 @@ public class Splash_Activity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int LOCATION_PERMISSION = ContextCompat.checkSelfPermission(Splash_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION);
                     int CALL_PHONE_PERMISSION = ContextCompat.checkSelfPermission(Splash_Activity.this, Manifest.permission.CALL_PHONE);
                     if (LOCATION_PERMISSION == PackageManager.PERMISSION_GRANTED && CALL_PHONE_PERMISSION == PackageManager.PERMISSION_GRANTED) {

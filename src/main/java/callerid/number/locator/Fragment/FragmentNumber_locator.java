@@ -438,7 +438,7 @@ public class FragmentNumber_locator extends Fragment implements OnCountryPickerL
                 .with(getActivity())
                 .listener(this);
 
-        builder.theme(1);
+        builder.theme(CountryPicker.THEME_NEW);
 
         builder.canSearch(true);
 

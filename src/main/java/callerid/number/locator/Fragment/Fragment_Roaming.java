@@ -34,9 +34,9 @@ public class Fragment_Roaming extends Fragment {
         recycle_Recharge=view.findViewById(R.id.recyle_Recharge);
         relNoData=view.findViewById(R.id.relNoData);
 
-        LinearLayoutManager horizontalLayoutManager
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getContext());
-        recycle_Recharge.setLayoutManager(horizontalLayoutManager);
+        recycle_Recharge.setLayoutManager(layoutManager);
 
         Collections.sort(RechargePlanActivity.mRoming);
         rechargeAdapter=new RechargeAdapter(getActivity(),RechargePlanActivity.mRoming);

@@ -36,9 +36,9 @@ public class Fragment_SpecialRecharge extends Fragment
         relNoData=view.findViewById(R.id.relNoData);
 
 
-        LinearLayoutManager horizontalLayoutManager
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getContext());
-        recycle_Recharge.setLayoutManager(horizontalLayoutManager);
+        recycle_Recharge.setLayoutManager(layoutManager);
 
         Collections.sort(RechargePlanActivity.mSpecial);
         rechargeAdapter=new RechargeAdapter(getActivity(),RechargePlanActivity.mSpecial);

@@ -34,9 +34,9 @@ public class Fragment_TopUp extends Fragment {
         recycle_Recharge=view.findViewById(R.id.recyle_Recharge);
         relNoData=view.findViewById(R.id.relNoData);
 
-        LinearLayoutManager horizontalLayoutManager
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getContext());
-        recycle_Recharge.setLayoutManager(horizontalLayoutManager);
+        recycle_Recharge.setLayoutManager(layoutManager);
 
         Collections.sort(RechargePlanActivity.mTopup);
         Log.e("Size_Topup--)"," "+RechargePlanActivity.mTopup.size());
