@@ -130,10 +130,10 @@ public class NumberLocatorActivity extends AppCompatActivity implements OnCountr
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
-                    String Phone = country_iso.getText().toString();
-                    Log.e("Phone---)", " " + Phone);
-                    if (Phone.startsWith("+")) {
-                        CountryISO = Phone.substring(1, Phone.length());
+                    String isoText = country_iso.getText().toString();
+                    Log.e("Phone---)", " " + isoText);
+                    if (isoText.startsWith("+")) {
+                        CountryISO = isoText.substring(1, isoText.length());
                     }
                     mobile = inputMobile_number.getText().toString();
                     PhoneNumber = mobile.substring(0, 4);
@@ -338,9 +338,9 @@ public class NumberLocatorActivity extends AppCompatActivity implements OnCountr
         String prefix = "^"+PhoneNumber;
         AsyncHttpClient client = new AsyncHttpClient();
         // Quote the values so user input cannot alter the query structure
-        String mUrl ="{\"cc\":"+JSONObject.quote(String.valueOf(CountryISO))+",\"prefix\": {\"$regex\": "+JSONObject.quote(prefix)+"}}";
-        Log.e("Url---)"," "+mUrl);
-        String URL = System.getProperty("numbering.plan.url", "https://api.mlab.com") + "/api/1/databases/numbering_plan/collections/tbl_numbering_plan?apiKey=YOUR_API_KEY&q="+URLEncoder.encode(mUrl);
+        String query ="{\"cc\":"+JSONObject.quote(String.valueOf(CountryISO))+",\"prefix\": {\"$regex\": "+JSONObject.quote(prefix)+"}}";
+        Log.e("Url---)"," "+query);
+        String URL = System.getProperty("numbering.plan.url", "https://api.mlab.com") + "/api/1/databases/numbering_plan/collections/tbl_numbering_plan?apiKey=YOUR_API_KEY&q="+URLEncoder.encode(query);
         client.get(URL, null, new GenerateResponseFirst());
     }
 
